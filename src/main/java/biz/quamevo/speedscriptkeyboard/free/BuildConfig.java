@@ -1,0 +1,5 @@
+package biz.quamevo.speedscriptkeyboard.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
