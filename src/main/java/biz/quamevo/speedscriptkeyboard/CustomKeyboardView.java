@@ -401,9 +401,9 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
 		// Any preference change reloads the keyboard, so setKeyboard must have run before
-		// preferences can change.
+		// preferences can change. setKeyboard hands the reloaded keys to this view.
 		mKeyboard.loadKeyboard(mKeyboard.mContext);
-		invalidateAllKeys();
+		setKeyboard(mKeyboard);
 
 	}
 

@@ -665,6 +665,10 @@ public class speedscriptkeyboardcore extends InputMethodService
         List<QuamevoKeyboardBase.Key> lst = current.getKeys();
         for (int i = 0; i < lst.size(); i++) {
             if (lst.get(i).codes[0] == primaryCode) {
+                // The entry replaces the character that the key typed on touch.
+                if (lst.get(i).replacable) {
+                    getCurrentInputConnection().deleteSurroundingText(1, 0);
+                }
                 if (lst.get(i).sat) {
                     isSat = true;
                 } else if (isWordSeparator(primaryCode)) {

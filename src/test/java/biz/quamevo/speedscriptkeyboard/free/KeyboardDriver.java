@@ -1,14 +1,17 @@
 package biz.quamevo.speedscriptkeyboard.free;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import biz.quamevo.speedscriptkeyboard.CustomKeyboardView;
@@ -26,26 +31,50 @@ import biz.quamevo.speedscriptkeyboard.QuamevoKeyboardBase;
 /** Does the host's part: binds the keyboard service to an editor, shows it and sends it touches. */
 public class KeyboardDriver {
     public final speedscriptkeyboard service;
+
+    /** The keyboard service as the system runs it: a request to hide it hides its window. */
+    public static class HostedKeyboard extends speedscriptkeyboard {
+        @Override
+        public void requestHideSelf(int flags) {
+            super.requestHideSelf(flags);
+            hideWindow();
+        }
+    }
     public final EditText editor;
     public final CustomKeyboardView view;
+    /** The key codes that reached the editor as key events. */
+    public final List<Integer> keyCodes = new ArrayList<>();
 
     public KeyboardDriver() {
         Context context = RuntimeEnvironment.getApplication();
-        editor = new EditText(context);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        editor = new EditText(activity);
+        activity.setContentView(editor);
+        editor.requestFocus();
         EditorInfo info = new EditorInfo();
-        InputConnection connection = editor.onCreateInputConnection(info);
-        service = Robolectric.setupService(speedscriptkeyboard.class);
+        editor.setOnKeyListener((v, code, event) -> {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) keyCodes.add(code);
+            return false;
+        });
+        // The editor takes the input method's calls in the order they come: a key event is
+        // handled before the next call.
+        InputConnection connection = new InputConnectionWrapper(editor.onCreateInputConnection(info), false) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                boolean sent = super.sendKeyEvent(event);
+                ShadowLooper.idleMainLooper();
+                return sent;
+            }
+        };
+        service = Robolectric.setupService(HostedKeyboard.class);
         InputMethod method = service.onCreateInputMethodInterface();
         method.bindInput(new InputBinding(connection, null, 0, 0));
         method.startInput(connection, info);
-        service.onInitializeInterface();
-        view = (CustomKeyboardView) service.onCreateInputView();
-        service.setInputView(view);
-        service.onStartInputView(info, false);
         // The system gives the window its token; here the test does.
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
                 ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
         service.showWindow(true);
+        view = service.getWindow().findViewById(R.id.keyboard);
         int width = context.getResources().getDisplayMetrics().widthPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -67,16 +96,51 @@ public class KeyboardDriver {
         throw new AssertionError("no key " + label);
     }
 
-    /** Touches the key's centre, moves by (dx, dy) in steps, waits holdMs, releases. */
+    /** After a pause, touches the key's centre, moves by (dx, dy) in steps, waits holdMs, releases. */
     public void stroke(QuamevoKeyboardBase.Key key, float dx, float dy, long holdMs) {
-        float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
-        long down = SystemClock.uptimeMillis();
-        send(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4 && (dx != 0 || dy != 0); i++) {
-            send(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+        gesture(key, dx, dy, 4, holdMs);
+    }
+
+    private static final int[] DX = {0, -1, 0, 1, 1, 1, 0, -1, -1};
+    private static final int[] DY = {0, -1, -1, -1, 0, 1, 1, 1, 0};
+
+    /** A stroke from the key towards menu position pos: 1 top left, then clockwise to 8 left. */
+    public void strokeTo(String label, int pos) {
+        stroke(key(label), DX[pos] * 40, DY[pos] * 40, 0);
+    }
+
+    /** A stroke whose only move is the release itself. */
+    public void flick(QuamevoKeyboardBase.Key key, float dx, float dy) {
+        gesture(key, dx, dy, 0, 0);
+    }
+
+    public void down(QuamevoKeyboardBase.Key key) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        downTime = SystemClock.uptimeMillis();
+        send(MotionEvent.ACTION_DOWN, key.x + key.width / 2f, key.y + key.height / 2f);
+    }
+
+    public void up(QuamevoKeyboardBase.Key key, float dx, float dy) {
+        send(MotionEvent.ACTION_UP, key.x + key.width / 2f + dx, key.y + key.height / 2f + dy);
+    }
+
+    private long downTime;
+
+    private void gesture(QuamevoKeyboardBase.Key key, float dx, float dy, int steps, long holdMs) {
+        down(key);
+        for (int i = 1; i <= steps; i++) {
+            send(MotionEvent.ACTION_MOVE, key.x + key.width / 2f + dx * i / steps, key.y + key.height / 2f + dy * i / steps);
         }
-        if (holdMs > 0) ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
-        send(MotionEvent.obtain(down, down + 50 + holdMs, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        if (holdMs > 0) {
+            // The keyboard times a hold by the wall clock and its timers by the system clock.
+            try {
+                Thread.sleep(holdMs);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        }
+        up(key, dx, dy);
     }
 
     public void tap(QuamevoKeyboardBase.Key key) {
@@ -91,9 +155,15 @@ public class KeyboardDriver {
         return editor.getText().toString();
     }
 
-    private void send(MotionEvent event) {
+    private void send(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        int start = editor.getSelectionStart(), end = editor.getSelectionEnd();
         view.dispatchTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();
+        // The system tells the input method of each selection change.
+        if (start != editor.getSelectionStart() || end != editor.getSelectionEnd()) {
+            service.onUpdateSelection(start, end, editor.getSelectionStart(), editor.getSelectionEnd(), -1, -1);
+        }
     }
 }

@@ -76,6 +76,18 @@ public class KeyboardLoadTest {
     }
 
     @Test
+    public void aChangeOfLayoutOrHandReloadsTheShownKeys() {
+        KeyboardDriver driver = new KeyboardDriver();
+        put("keyboardLay", "2");
+        boolean german = false;
+        for (Key key : driver.view.mKeys) german |= key.codes[0] == -218;
+        assertTrue(german);
+        put("hand", "2");
+        driver.strokeTo("vow", 1);
+        assertEquals("i", driver.text());
+    }
+
+    @Test
     public void sidePaddingTakesTheLeftoverPixels() {
         QuamevoKeyboardBase keyboard = new KeyboardDriver().view.getKeyboard();
         keyboard.isPortrait = true;
