@@ -2,9 +2,11 @@ package biz.quamevo.speedscriptkeyboard.free;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,9 +17,8 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,8 +31,6 @@ import biz.quamevo.speedscriptkeyboard.QuamevoKeyboardBase;
 
 /** Does the host's part: binds the keyboard service to an editor, shows it and sends it touches. */
 public class KeyboardDriver {
-    public final speedscriptkeyboard service;
-
     /** The keyboard service as the system runs it: a request to hide it hides its window. */
     public static class HostedKeyboard extends speedscriptkeyboard {
         @Override
@@ -40,6 +39,8 @@ public class KeyboardDriver {
             hideWindow();
         }
     }
+
+    public final speedscriptkeyboard service;
     public final EditText editor;
     public final CustomKeyboardView view;
     /** The key codes that reached the editor as key events. */
@@ -80,6 +81,15 @@ public class KeyboardDriver {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores a setting as the settings screen would. */
+    public static void put(String key, Object value) {
+        SharedPreferences.Editor editor =
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else editor.putString(key, (String) value);
+        editor.commit();
     }
 
     public QuamevoKeyboardBase.Key key(int code) {

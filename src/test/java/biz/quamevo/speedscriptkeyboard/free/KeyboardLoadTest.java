@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
+
+import static biz.quamevo.speedscriptkeyboard.free.KeyboardDriver.put;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -19,11 +19,6 @@ import biz.quamevo.speedscriptkeyboard.QuamevoKeyboardBase.Key;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardLoadTest {
-
-    private static void put(String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(key, value).commit();
-    }
 
     private static int columns(List<Key> keys) {
         int max = 0;

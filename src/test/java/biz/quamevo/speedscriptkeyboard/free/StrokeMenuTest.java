@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.preference.PreferenceManager;
+
+import static biz.quamevo.speedscriptkeyboard.free.KeyboardDriver.put;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,14 +26,6 @@ import biz.quamevo.speedscriptkeyboard.QuamevoKeyboardBase.Key;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StrokeMenuTest {
-
-    private static void put(String key, Object value) {
-        android.content.SharedPreferences.Editor editor =
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-        else editor.putString(key, (String) value);
-        editor.commit();
-    }
 
     private static CustomKeyboardView popup(KeyboardDriver driver) {
         return ReflectionHelpers.getField(driver.view, "mMiniKeyboard");
