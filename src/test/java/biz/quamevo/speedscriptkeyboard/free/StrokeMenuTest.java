@@ -41,6 +41,15 @@ public class StrokeMenuTest {
     }
 
     @Test
+    public void theSmileyKeyTypesOnlyTheChosenSmileyOnAStrokeAndItsOwnOnATap() {
+        KeyboardDriver driver = new KeyboardDriver();
+        driver.strokeTo(":-)", 2);
+        assertEquals(";-)", driver.text());
+        driver.tap(driver.key(":-)"));
+        assertEquals(";-):-)", driver.text());
+    }
+
+    @Test
     public void theChosenEntryGlowsForTheGlowDuration() {
         put("glowDur", "300");
         KeyboardDriver driver = new KeyboardDriver();
