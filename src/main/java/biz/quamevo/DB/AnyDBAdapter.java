@@ -58,7 +58,12 @@ public class AnyDBAdapter {
 	
 	    @Override
 	    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	    	db.execSQL("DROP DATABASE "+DATABASE_NAME);
+	    	// SQLite has no DROP DATABASE, so the old database is emptied table by table.
+	    	Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
+	    	while (tables.moveToNext()) {
+	    		db.execSQL("DROP TABLE \"" + tables.getString(0) + "\"");
+	    	}
+	    	tables.close();
 	    	onCreate(db);
 	    }
 	

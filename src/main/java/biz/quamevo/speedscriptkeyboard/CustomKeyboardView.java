@@ -1225,9 +1225,11 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 				}
 
 				//RELEASE
+				// The release is not forwarded to onModifiedTouchEvent, so a key repeat ends here.
+				removeMessages();
 				onestrokeHandler = false;
-				touchX = (int) me.getX() - mPadding.left;
-				touchY = (int) me.getY() + mVerticalCorrection - mPadding.top;
+				touchX = (int) me.getX(index) - mPadding.left;
+				touchY = (int) me.getY(index) + mVerticalCorrection - mPadding.top;
 				int keyIndex = getKeyIndices(touchX, touchY, null);
 
 				if (!strokeFinished) {
@@ -1290,12 +1292,12 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 				float currY = me.getY(pointerIndex);
 				// When the finger leaves through the top edge, y is rebuilt from the horizontal
 				// offset so a direction can still be computed. For a rightward offset dx this
-				// gives dy = -dx, an up-right diagonal.
+				// gives dy = -dx, an up-right diagonal, and for a leftward one dy = dx, up-left.
 				if (currY<=0) {
 					if (currX - x >= 0) {
 						currY=-((currX-x)-y);
 					} else {
-						currY=(currX-x)-y;
+						currY=(currX-x)+y;
 					}
 				}
 
@@ -1427,7 +1429,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 						public void onFinish() {
 
 
-							if (mPopupKeyboard != null)
+							if (mMiniKeyboard != null)
 							{
 								int k = mMiniKeyboard.mKeys.length;
 								for (int i = 0; i < k; i++) {

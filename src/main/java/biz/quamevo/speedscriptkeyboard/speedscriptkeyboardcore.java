@@ -769,12 +769,12 @@ public class speedscriptkeyboardcore extends InputMethodService
                 } else if (primaryCode == -216) {
 
                     try {
-                        String redoCheckPoint = undoRedo.doRedo();
+                        CharSequence currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
+                        String redoCheckPoint = undoRedo.doRedo(currentText.toString());
                         // An empty redo result means there is nothing to redo, and the field is
                         // left as it is.
                         if (!redoCheckPoint
                                 .equalsIgnoreCase("")) {
-                            CharSequence currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
                             getCurrentInputConnection().setSelection(0, currentText.length());
                             getCurrentInputConnection().commitText(redoCheckPoint,
                                     1);
@@ -805,11 +805,11 @@ public class speedscriptkeyboardcore extends InputMethodService
                                 if (currentText.length() != 0) {
                                     undoRedo.addUndoCheckpoint(currentText.toString());
                                 }
-                                getCurrentInputConnection().commitText(
-                                        Currency.getInstance("EUR").getSymbol(), 1);
                             } catch (Exception e) {
 
                             }
+                            getCurrentInputConnection().commitText(
+                                    Currency.getInstance("EUR").getSymbol(), 1);
 
                         } else {
                             handleCharacter(primaryCode);

@@ -15,6 +15,8 @@ public class undoRedo
         //store the undo state: it starts empty
         if (!(text.equalsIgnoreCase("")) && text.endsWith(" ")) {
             undoStack.push(text);
+            // A new edit makes the undone states stale.
+            redoStack.clear();
             if (undoStack.size() > 50) {
                 undoStack.removeLast();
             }
@@ -32,14 +34,15 @@ public class undoRedo
         return undoStack.size() != 0 ? undoStack.pop() : "";
     }
 
-    public static String doRedo() {
+    public static String doRedo(String currenttext) {
         if(redoStack.size()==0)
         {
             return "";
         }
         else {
+            // The text that the redo replaces is what the next undo brings back.
             String item = redoStack.pop();
-            undoStack.push(item);
+            undoStack.push(currenttext);
             if (undoStack.size() > 50) {
                 undoStack.removeLast();
             }

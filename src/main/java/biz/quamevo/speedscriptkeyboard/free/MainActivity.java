@@ -26,6 +26,10 @@ public class MainActivity extends Activity implements AATKit.Delegate
 	public static boolean adsReady = false;
 	public static boolean adsClose = false;
 	public static boolean showAdLaterPressed = false;
+	/** The screen on show. AATKit keeps the first screen as its delegate, which closes this one. */
+	private static MainActivity current;
+	/** The reveal of this screen's lines, stopped when the screen pauses. */
+	private Thread revealThread;
 
 	public int[] msgs = new int[3];
 
@@ -98,6 +102,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 			mStatusTextc.setText(R.string.adds_message1c);
 		}
 		
+		current = this;
 		/* 1. Get the context from your application */
 		if (!initialised) {
 			Application apk = getApplication();
@@ -126,7 +131,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 		if(mSpSPref.getForcedAd()) {
 			// Every resume starts a new thread. The loop body runs once, ending at break. An
 			// interrupt ends the sequence silently.
-			Thread t = new Thread() {
+			revealThread = new Thread() {
 				@Override
 				public void run() {
 					try {
@@ -167,11 +172,11 @@ public class MainActivity extends Activity implements AATKit.Delegate
 					}
 				}
 			};
-			t.start();
+			revealThread.start();
 
 		}
 		else{
-			Thread t = new Thread() {
+			revealThread = new Thread() {
 				@Override
 				public void run() {
 					try {
@@ -203,7 +208,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 					}
 				}
 			};
-			t.start();
+			revealThread.start();
 		}
 		super.onResume();
 		// AATKit is told about the resume after super.onResume, and about the pause before
@@ -248,6 +253,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 		AATKit.stopPlacementAutoReload(fullscreenPlacementId);
 		// Stopping auto-reloading does not hide the already loaded ad. The ad can be hidden using AATKit.hidePlacement(int).
 		AATKit.onActivityPause(this);
+		revealThread.interrupt();
 		super.onPause();
 	}
 
@@ -274,7 +280,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 		// The time is recorded even without an ad, so no new attempt comes before the next
 		// interval.
 		mSpSPref.putAdLastDisplay();
-		finish();
+		current.finish();
 	}
 
 	@Override
@@ -292,7 +298,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 		// One of the standard events is finished
 		adsClose = true;
 		// This sets adsClose once the ad is dismissed and closes the screen.
-		finish();
+		current.finish();
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,6 +118,20 @@ public class AdsTest {
         preferences.edit().remove("lastSync").commit();
         screen.findViewById(R.id.btnShowAd).performClick();
         assertTrue(preferences.getLong("lastSync", 0) > 0);
+    }
+
+    @Test
+    public void aLaterAdScreenAlsoClosesAndAPausedScreenRevealsNoMore() throws InterruptedException {
+        preferences.edit().putBoolean("forcedAd", false).commit();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(second.get().isFinishing());
+        second.pause();
+        Thread.sleep(3500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, line(second.get(), R.id.status_textb).getCurrentTextColor());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -43,6 +45,8 @@ public class KeyboardDriver {
     public final speedscriptkeyboard service;
     public final EditText editor;
     public final CustomKeyboardView view;
+    /** Whether the editor hands over its extracted text; some editors give none. */
+    public boolean extractsText = true;
     /** The key codes that reached the editor as key events. */
     public final List<Integer> keyCodes = new ArrayList<>();
 
@@ -65,6 +69,11 @@ public class KeyboardDriver {
                 boolean sent = super.sendKeyEvent(event);
                 ShadowLooper.idleMainLooper();
                 return sent;
+            }
+
+            @Override
+            public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                return extractsText ? super.getExtractedText(request, flags) : null;
             }
         };
         service = Robolectric.setupService(HostedKeyboard.class);
@@ -124,10 +133,14 @@ public class KeyboardDriver {
         gesture(key, dx, dy, 0, 0);
     }
 
+    public static float[] centre(QuamevoKeyboardBase.Key key) {
+        return new float[] {key.x + key.width / 2f, key.y + key.height / 2f};
+    }
+
     public void down(QuamevoKeyboardBase.Key key) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         downTime = SystemClock.uptimeMillis();
-        send(MotionEvent.ACTION_DOWN, key.x + key.width / 2f, key.y + key.height / 2f);
+        send(MotionEvent.ACTION_DOWN, centre(key));
     }
 
     public void up(QuamevoKeyboardBase.Key key, float dx, float dy) {
@@ -166,7 +179,22 @@ public class KeyboardDriver {
     }
 
     private void send(int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        send(action, new float[] {x, y});
+    }
+
+    /** Sends one touch event of the current gesture with pointer i, whose id is i, at points[i]. */
+    public void send(int action, float[]... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                points.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         int start = editor.getSelectionStart(), end = editor.getSelectionEnd();
         view.dispatchTouchEvent(event);
         event.recycle();

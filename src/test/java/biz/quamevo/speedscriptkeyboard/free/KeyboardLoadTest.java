@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import static biz.quamevo.speedscriptkeyboard.free.KeyboardDriver.put;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import biz.quamevo.speedscriptkeyboard.QuamevoKeyboardBase;
@@ -32,6 +36,19 @@ public class KeyboardLoadTest {
         List<Key> keys = driver.view.getKeyboard().getKeys();
         assertTrue(keys.size() > 26);
         assertEquals(8, columns(keys));
+        driver.type("hello");
+        assertEquals("hello", driver.text());
+    }
+
+    @Test
+    public void aStoredDatabaseOfAnOlderVersionGivesWayToTheBundledOne() {
+        File stored = RuntimeEnvironment.getApplication().getDatabasePath("Quamevo.sqlite");
+        stored.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(stored, null);
+        old.execSQL("CREATE TABLE tbl_SpS_User_Settings (userSettings_id INTEGER)");
+        old.setVersion(5);
+        old.close();
+        KeyboardDriver driver = new KeyboardDriver();
         driver.type("hello");
         assertEquals("hello", driver.text());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,10 @@ public class SpecialKeysTest {
         assertEquals("a", driver.text());
         driver.strokeTo("$", 1);
         assertEquals("€a", driver.text());
+        driver.extractsText = false;
+        driver.strokeTo("$", 1);
+        assertEquals("€€a", driver.text());
+        driver.extractsText = true;
         driver.strokeTo(" ", 4); // tab right
         assertEquals(Integer.valueOf(KeyEvent.KEYCODE_TAB), driver.keyCodes.get(driver.keyCodes.size() - 1));
         driver.keyCodes.clear();
@@ -110,19 +115,30 @@ public class SpecialKeysTest {
         assertEquals(".=$@", driver.text());
         driver.stroke(driver.key("."), 0, 0, 1200);
         assertEquals(".=$@", driver.text());
+        // Held on past the glow of its stroke.
+        driver.stroke(driver.key("="), 0, -40, 1200);
+        assertEquals(".=$@-", driver.text());
         driver.strokeTo("@", 6);
         driver.strokeTo(".", 6);
-        assertEquals(".=$@@ . ", driver.text());
+        assertEquals(".=$@-@ . ", driver.text());
 
         driver.down(driver.key("4"));
-        assertEquals(".=$@@ . ", driver.text());
+        assertEquals(".=$@-@ . ", driver.text());
         driver.up(driver.key("4"), 0, 0);
         driver.strokeTo("7", 8);
         driver.strokeTo("7", 6);
-        assertEquals(".=$@@ . 467 ", driver.text());
+        assertEquals(".=$@-@ . 467 ", driver.text());
         assertTrue(driver.keyCodes.contains(KeyEvent.KEYCODE_7));
         driver.tap(driver.key("enter"));
-        assertEquals(".=$@@ . 467 \n", driver.text());
+        assertEquals(".=$@-@ . 467 \n", driver.text());
+
+        // A second finger taps "=" while the first holds "h".
+        float[] h = KeyboardDriver.centre(driver.key("h")), equal = KeyboardDriver.centre(driver.key("="));
+        driver.down(driver.key("h"));
+        driver.send(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, h, equal);
+        driver.send(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, h, equal);
+        driver.send(MotionEvent.ACTION_UP, h);
+        assertEquals(".=$@-@ . 467 \nh=", driver.text());
     }
 
     @Test

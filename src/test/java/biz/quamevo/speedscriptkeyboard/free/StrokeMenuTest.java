@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import static biz.quamevo.speedscriptkeyboard.free.KeyboardDriver.put;
 
@@ -126,6 +127,13 @@ public class StrokeMenuTest {
             driver.stroke(equal, (float) (40 * Math.sin(radians)), (float) (40 * Math.cos(radians)), 0);
         }
         assertEquals("= >>//**--++<<^^= ", driver.text());
+        // A stroke up and to the left that leaves through the top of the keyboard.
+        driver.editor.setText("");
+        float[] e = KeyboardDriver.centre(driver.key("e"));
+        driver.down(driver.key("e"));
+        driver.send(MotionEvent.ACTION_MOVE, new float[] {e[0] - 30, 0});
+        driver.send(MotionEvent.ACTION_UP, new float[] {e[0] - 30, 0});
+        assertEquals("é", driver.text());
     }
 
     @Test

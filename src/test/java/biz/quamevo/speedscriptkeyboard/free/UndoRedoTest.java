@@ -29,6 +29,8 @@ public class UndoRedoTest {
         assertEquals("hello world", driver.text());
         driver.strokeTo("enter", 4);
         assertEquals("hello world", driver.text());
+        driver.strokeTo("enter", 8);
+        assertEquals("hello ", driver.text());
     }
 
     @Test
@@ -39,7 +41,7 @@ public class UndoRedoTest {
         for (int i = 1; i <= 60; i++) undoRedo.addUndoCheckpoint(i + " ");
         for (int i = 60; i > 10; i--) assertEquals(i + " ", undoRedo.doUndo("now"));
         assertEquals("", undoRedo.doUndo("now"));
-        for (int i = 0; i < 50; i++) assertEquals("now", undoRedo.doRedo());
-        assertEquals("", undoRedo.doRedo());
+        for (int i = 0; i < 50; i++) assertEquals("now", undoRedo.doRedo("now"));
+        assertEquals("", undoRedo.doRedo("now"));
     }
 }

@@ -1,5 +1,6 @@
 package biz.quamevo.speedscriptkeyboard.free.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -99,7 +100,11 @@ public class PreferencesFree extends Preferences{
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 					// Opens the store page of the free package through the market: scheme.
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=biz.quamevo.speedscriptkeyboard.free")));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=biz.quamevo.speedscriptkeyboard.free")));
+					} catch (ActivityNotFoundException e) {
+						// no store app on this device
+					}
 					return true;
 				}
 		    });
