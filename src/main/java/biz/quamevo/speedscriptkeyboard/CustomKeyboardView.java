@@ -1443,7 +1443,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 										mMiniKeyboard.refreshDrawableState();
 
 										// backspace
-										if (mPopupKey.codes[0] == -5)
+										if (mPopupKey.codes[0] == QuamevoKeyboardBase.KEYCODE_DELETE)
 										{
 												areBackSpaceTimersRunning=true;
 												satTimerForOneSecond =  new CountDownTimer(1000, 1000) {
@@ -1498,7 +1498,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 														@Override
 														public void onFinish() {
 															if (mMiniKeyboard != null) {
-																getOnKeyboardActionListener().onPress(-5, mMiniKeyboard);
+																getOnKeyboardActionListener().onPress(QuamevoKeyboardBase.KEYCODE_DELETE, mMiniKeyboard);
 															}
 															satTimerEveryOneSecond=null;
 
@@ -1511,7 +1511,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 																public void onTick(long millisUntilFinished) {
 																	try {
 																		if (mMiniKeyboard != null&&  millisUntilFinished<2000) {
-																			getOnKeyboardActionListener().onPress(-5, mMiniKeyboard); }
+																			getOnKeyboardActionListener().onPress(QuamevoKeyboardBase.KEYCODE_DELETE, mMiniKeyboard); }
 																	} catch (Exception e) {}
 
 																}
@@ -1535,7 +1535,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 
 																			try {
 																				if (mMiniKeyboard != null&& millisUntilFinished<9999940) {
-																					getOnKeyboardActionListener().onPress(-5, mMiniKeyboard); }
+																					getOnKeyboardActionListener().onPress(QuamevoKeyboardBase.KEYCODE_DELETE, mMiniKeyboard); }
 																			} catch (Exception e) {}
 
 																		}

@@ -26,44 +26,44 @@ public class QuamevoFunctions {
 	public static Drawable checkPopupKeyIcon(Context context, QuamevoKeyboardBase.Key key) {
 	    
 		// The character tests compare code points: '@' is 64, '$' is 36, '=' is 61 and '.' is 46.
-		// 10 is the line feed character. The codes are all distinct, so the order of the branches
+		// KEYCODE_ENTER is the line feed character, 10. The codes are all distinct, so the order of the branches
 		// does not change the result.
 		Drawable popUpIcon = null;
 		
 		// handles the icons inside a pop up box
-    	if(key.codes[0]==-1){
+    	if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_SHIFT){
     		//handles shift key
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_shift_m_msk);
-    	}else if(key.codes[0]==-5) {
+    	}else if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_DELETE) {
     		//handles the delete key
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_backspace_m_msk_2);
-    	}else if(key.codes[0]==10) {
+    	}else if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_ENTER) {
     		//handles carriage return key,
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_return_m_msk);
-    	}else if(key.codes[0]==(int)'@') {
+    	}else if(key.codes[0]=='@') {
     		//handles @
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_commercial_at_m_msk);
-    	}else if(key.codes[0]==(int)'$') {
+    	}else if(key.codes[0]=='$') {
     		//handles $
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_dollar_m_msk);
-    	}else if(key.codes[0]==(int)'=') {
+    	}else if(key.codes[0]=='=') {
     		//handles =
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_equal_m_msk);
-    	}else if(key.codes[0]==(int)'.') {
+    	}else if(key.codes[0]=='.') {
     		//handles .
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_point_m_msk);
     	}else if(key.codes[0]==-109) {
     		// The smiley code gets its own popup art instead of the key's icon.
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_smiley_m_msk);
-    	}else if(key.codes[0]==-217) {
-    		// Codes -217, -218, -219 and -100 all share the placeholder art. Each has its own
+    	}else if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_VOWELS) {
+    		// The vowel, B A, sharp-percent and parenthesis codes all share the placeholder art. Each has its own
     		// branch, so dropping one sends that code to the key's own icon instead.
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_placeholder_m_msk);
-    	}else if(key.codes[0]==-218) {
+    	}else if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_B_A) {
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_placeholder_m_msk);
-    	}else if(key.codes[0]==-219) {
+    	}else if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_SHARP_PERCENT) {
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_placeholder_m_msk);
-    	}else if(key.codes[0]==-100) {
+    	}else if(key.codes[0]==QuamevoKeyboardBase.KEYCODE_PARENTHESIS) {
     		popUpIcon = context.getResources().getDrawable(R.drawable.vk_placeholder_m_msk); 
     	}else{
     		//all other key are set as normal

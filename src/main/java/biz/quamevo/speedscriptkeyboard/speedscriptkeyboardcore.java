@@ -576,9 +576,9 @@ public class speedscriptkeyboardcore extends InputMethodService
                 } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                     handleClose();
                     return;
-                } else if (primaryCode == -217 || primaryCode == -100) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_VOWELS || primaryCode == QuamevoKeyboardBase.KEYCODE_PARENTHESIS) {
 
-                } else if (primaryCode == -218 || primaryCode == -219 || primaryCode == -100) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_B_A || primaryCode == QuamevoKeyboardBase.KEYCODE_SHARP_PERCENT || primaryCode == QuamevoKeyboardBase.KEYCODE_PARENTHESIS) {
 
                 } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE
                         && mInputView != null) {
@@ -591,15 +591,15 @@ public class speedscriptkeyboardcore extends InputMethodService
                     if (lst.get(i).codes[0] < 0 && lst.get(i).codes[0] != Keyboard.KEYCODE_SHIFT
                             && lst.get(i).codes[0] != Keyboard.KEYCODE_MODE_CHANGE
                             && lst.get(i).codes[0] != Keyboard.KEYCODE_CANCEL
-                            && lst.get(i).codes[0] != -4
+                            && lst.get(i).codes[0] != Keyboard.KEYCODE_DONE
                             && lst.get(i).codes[0] != Keyboard.KEYCODE_DELETE
-                            && lst.get(i).codes[0] != -6) {
+                            && lst.get(i).codes[0] != Keyboard.KEYCODE_ALT) {
                         getCurrentInputConnection().commitText(
                                 lst.get(i).text, 1);
                     } else {
                         // Currency.getSymbol() follows the default locale, so the committed symbol
                         // can differ by device language.
-                        if (primaryCode == 164) {
+                        if (primaryCode == QuamevoKeyboardBase.KEYCODE_EURO) {
                             CharSequence currentText;
                             try {
                                 currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
@@ -683,7 +683,7 @@ public class speedscriptkeyboardcore extends InputMethodService
                     updateShiftKeyState(getCurrentInputEditorInfo());
                 } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                     keyDownUp(KeyEvent.KEYCODE_DEL);
-                } else if (primaryCode == -206) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_DELETE_RIGHT) {
                     // delete the character after the cursor
                     keyDownUp(KeyEvent.KEYCODE_DPAD_RIGHT);
                     keyDownUp(KeyEvent.KEYCODE_DEL);
@@ -692,22 +692,22 @@ public class speedscriptkeyboardcore extends InputMethodService
                 } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                     handleClose();
                     return;
-                } else if (primaryCode == -217 || primaryCode == -100) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_VOWELS || primaryCode == QuamevoKeyboardBase.KEYCODE_PARENTHESIS) {
 
                 } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE
                         && mInputView != null) {
                     current = mQwertyKeyboard;
                     mInputView.setKeyboard(current);
 
-                } else if (primaryCode == -200) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_LEFT) {
                     keyDownUp(KeyEvent.KEYCODE_DPAD_LEFT);
-                } else if (primaryCode == -201) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_RIGHT) {
                     keyDownUp(KeyEvent.KEYCODE_DPAD_RIGHT);
-                } else if (primaryCode == -202) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_UP) {
                     keyDownUp(KeyEvent.KEYCODE_DPAD_UP);
-                } else if (primaryCode == -203) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_DOWN) {
                     keyDownUp(KeyEvent.KEYCODE_DPAD_DOWN);
-                } else if (primaryCode == -204) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_HOME) {
                     // move the cursor to the start of the text
                     try {
                         // Sends one LEFT pair per char before the cursor, reading at most 99999
@@ -721,10 +721,10 @@ public class speedscriptkeyboardcore extends InputMethodService
                     } catch (Exception e) {
 
                     }
-                } else if (primaryCode == -205) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_END) {
                     // move the cursor to the end of the text
                     try {
-                        // Same as -204 but moves right across the text after the cursor.
+                        // Same as KEYCODE_HOME but moves right across the text after the cursor.
                         CharSequence currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
                         CharSequence currentTextAfter = getCurrentInputConnection().getTextAfterCursor(99999, 0);
                         for (int iqw = 0; iqw < currentTextAfter.length(); iqw++) {
@@ -734,24 +734,24 @@ public class speedscriptkeyboardcore extends InputMethodService
 
                     }
 
-                } else if (primaryCode == -207) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_CUT) {
                     getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
-                } else if (primaryCode == -208) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_COPY) {
                     getCurrentInputConnection().performContextMenuAction(android.R.id.copy);
-                } else if (primaryCode == -209) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_PASTE) {
                     getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
-                } else if (primaryCode == -210) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_PAGE_UP) {
                     keyDownUp(KeyEvent.KEYCODE_PAGE_UP);
-                } else if (primaryCode == -211) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_PAGE_DOWN) {
                     keyDownUp(KeyEvent.KEYCODE_PAGE_DOWN);
-                } else if (primaryCode == -213) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_TAB_RIGHT) {
                     keyDownUp(KeyEvent.KEYCODE_TAB);
-                } else if (primaryCode == -212) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_TAB_LEFT) {
                     // handleShift changes the on-screen shift state only. The TAB event itself
                     // carries no meta state.
                     handleShift();
                     keyDownUp(KeyEvent.KEYCODE_TAB);
-                } else if (primaryCode == -215) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_UNDO) {
 
                     // Selects the whole field and commits the snapshot over it, so the field
                     // becomes exactly the undo checkpoint.
@@ -766,7 +766,7 @@ public class speedscriptkeyboardcore extends InputMethodService
 
                     }
 
-                } else if (primaryCode == -216) {
+                } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_REDO) {
 
                     try {
                         CharSequence currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
@@ -784,20 +784,20 @@ public class speedscriptkeyboardcore extends InputMethodService
                     }
                 }
                 //Preferences
-                else if (primaryCode == -214) {
+                else if (primaryCode == QuamevoKeyboardBase.KEYCODE_SETTINGS) {
                     getcorrectVersionPreferences();
                 } else {
                     if (lst.get(i).codes[0] < 0 && lst.get(i).codes[0] != Keyboard.KEYCODE_SHIFT
                             && lst.get(i).codes[0] != Keyboard.KEYCODE_MODE_CHANGE
                             && lst.get(i).codes[0] != Keyboard.KEYCODE_CANCEL
-                            && lst.get(i).codes[0] != -4
+                            && lst.get(i).codes[0] != Keyboard.KEYCODE_DONE
                             && lst.get(i).codes[0] != Keyboard.KEYCODE_DELETE
-                            && lst.get(i).codes[0] != -6) {
+                            && lst.get(i).codes[0] != Keyboard.KEYCODE_ALT) {
                         getCurrentInputConnection().commitText(
                                 lst.get(i).text, 1);
                     } else {
 
-                        if (primaryCode == 164) {
+                        if (primaryCode == QuamevoKeyboardBase.KEYCODE_EURO) {
 
                             CharSequence currentText;
                             try {
@@ -868,9 +868,9 @@ public class speedscriptkeyboardcore extends InputMethodService
                         } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                             handleClose();
                             return;
-                        } else if (primaryCode == -217 || primaryCode == -100) {
+                        } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_VOWELS || primaryCode == QuamevoKeyboardBase.KEYCODE_PARENTHESIS) {
 
-                        } else if (primaryCode == -218 || primaryCode == -219 || primaryCode == -100) {
+                        } else if (primaryCode == QuamevoKeyboardBase.KEYCODE_B_A || primaryCode == QuamevoKeyboardBase.KEYCODE_SHARP_PERCENT || primaryCode == QuamevoKeyboardBase.KEYCODE_PARENTHESIS) {
 
                         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE
                                 && mInputView != null) {
@@ -881,9 +881,9 @@ public class speedscriptkeyboardcore extends InputMethodService
                             if (lst.get(i).codes[0] < 0 && lst.get(i).codes[0] != Keyboard.KEYCODE_SHIFT
                                     && lst.get(i).codes[0] != Keyboard.KEYCODE_MODE_CHANGE
                                     && lst.get(i).codes[0] != Keyboard.KEYCODE_CANCEL
-                                    && lst.get(i).codes[0] != -4
+                                    && lst.get(i).codes[0] != Keyboard.KEYCODE_DONE
                                     && lst.get(i).codes[0] != Keyboard.KEYCODE_DELETE
-                                    && lst.get(i).codes[0] != -6) {
+                                    && lst.get(i).codes[0] != Keyboard.KEYCODE_ALT) {
                                 getCurrentInputConnection().commitText(
                                         lst.get(i).text, 1);
                             } else {
