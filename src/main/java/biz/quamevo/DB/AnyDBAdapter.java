@@ -38,7 +38,7 @@ public class AnyDBAdapter {
 		DatabaseHelper(Context context) {
 	    	super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	    	helperContext = context;
-	    	if(Build.VERSION.SDK_INT >= 17) {
+	    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	    		// DB_PATH is static and only set here. Every path built from it needs a
 	    		// DatabaseHelper to have been constructed first.
 	    		DB_PATH = context.getApplicationInfo().dataDir + "/databases/";

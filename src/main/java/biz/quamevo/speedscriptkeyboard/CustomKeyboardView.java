@@ -272,7 +272,6 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 	private int mEdgeVel;
 	private int mEdgeMinDist;
 	private boolean mBorderTimer;
-	public static final int KITKAT = 19;
 	/**
 	 * This is static, so the main view and its popup view share it. The popup's onBufferDraw reads
 	 * it to switch to the glowing layout set by the main view.
@@ -2032,7 +2031,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
             // Account for the lower navigation bar
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             // getRealMetrics in realHeight needs API 17; this KITKAT (19) check covers it.
-            if (currentapiVersion >= KITKAT){
+            if (currentapiVersion >= Build.VERSION_CODES.KITKAT){
                 Resources resources = getContext().getResources();
                 int  navBarHeight = 0;
 

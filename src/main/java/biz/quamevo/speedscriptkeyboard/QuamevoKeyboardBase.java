@@ -517,7 +517,7 @@ public class QuamevoKeyboardBase {
 		Display display = wm.getDefaultDisplay();
 		Point size = new Point();
 		// Display.getWidth is used on API levels below 13, where getSize is not available.
-		if (android.os.Build.VERSION.SDK_INT < 13) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenWidth = display.getWidth();
 		} else {
 			display.getSize(size);
@@ -533,7 +533,7 @@ public class QuamevoKeyboardBase {
 		WindowManager wm = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		Point size = new Point();
-		if (android.os.Build.VERSION.SDK_INT < 13) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenHeight = display.getHeight();
 		} else {
 			display.getSize(size);

@@ -34,7 +34,7 @@ public class TutorialActivity extends Activity {
 		int height;
 		// Display.getSize exists only from API 13, so older devices fall back to the deprecated
 		// getHeight.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 		    height = display.getHeight();  // deprecated
 		} else {
 		    display.getSize(outSize);
