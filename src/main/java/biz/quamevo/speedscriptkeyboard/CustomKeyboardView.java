@@ -749,10 +749,10 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 				// keys and 360 for menu entries; a 1920 px landscape keyboard gives 81 and 655.
 				if (mKeyboard.isPortrait) {
 					mKeyTextSize = (int) (mKeyboard.getMinWidth() / 15.65);
-					mMenuKeyTextSize = (int) (mKeyboard.getMinWidth() / 3);
+					mMenuKeyTextSize = mKeyboard.getMinWidth() / 3;
 				} else {
 					mKeyTextSize = (int) (mKeyboard.getMinWidth() / 23.7);
-					mMenuKeyTextSize = (int) (mKeyboard.getMinWidth() / (double) 2.93);
+					mMenuKeyTextSize = (int) (mKeyboard.getMinWidth() / 2.93);
 				}
 			}
 
@@ -1954,7 +1954,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
             if (mMiniKeyboardContainer == null  ) {
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 mMiniKeyboardContainer = inflater.inflate(mPopupLayout, null);
-                mMiniKeyboard = (CustomKeyboardView) mMiniKeyboardContainer.findViewById(R.id.keyboardPopup);
+                mMiniKeyboard = mMiniKeyboardContainer.findViewById(R.id.keyboardPopup);
                 mMiniKeyboard.setOnKeyboardActionListener(new OnKeyboardActionListener() {
                     @Override
                     public void onKey(int primaryCode, int[] keyCodes) {
@@ -1991,7 +1991,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
                         MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
                 mMiniKeyboardCache.put(popupKey, mMiniKeyboardContainer);
             } else {
-                mMiniKeyboard = (CustomKeyboardView) mMiniKeyboardContainer.findViewById(R.id.keyboardPopup);
+                mMiniKeyboard = mMiniKeyboardContainer.findViewById(R.id.keyboardPopup);
             }
 
             if (mWindowOffset == null) {

@@ -58,7 +58,7 @@ public class TutorialActivity extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setDisplayShowTitleEnabled(true);
 		// Final so the click listener below can reach it.
-		final WebView webview = (WebView) findViewById(R.id.webView1);
+		final WebView webview = findViewById(R.id.webView1);
 		// Overview mode with a wide viewport scales each animation to fit the view's width;
 		// zooming is switched off.
 		webview.getSettings().setLoadWithOverviewMode(true);
@@ -87,7 +87,7 @@ public class TutorialActivity extends Activity {
 		} 
 		
 			
-		mainListView = (ListView) findViewById( R.id.mainListView );
+		mainListView = findViewById( R.id.mainListView );
 		// The order of these adds is the order the pages are listed.
 		ArrayList<String> tutorialPages = new ArrayList<String>();
 		tutorialPages.add(getString(R.string.page_one));

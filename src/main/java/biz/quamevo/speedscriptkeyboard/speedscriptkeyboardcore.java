@@ -99,8 +99,7 @@ public class speedscriptkeyboardcore extends InputMethodService
      */
     private void loadUpdatedSettings() {
         PreferenceManager.setDefaultValues(this, R.xml.prefs, false);
-        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-                (Context) this);
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         mAutoCap = mSharedPreferences.getBoolean("auto_caps", false);
         String mKeyboardLayoutUpdated = mSharedPreferences
                 .getString("keyboardLay", getLocale());
@@ -117,7 +116,7 @@ public class speedscriptkeyboardcore extends InputMethodService
      */
     private void loadSettings() {
         mSharedPreferences = PreferenceManager
-                .getDefaultSharedPreferences((Context) this);
+                .getDefaultSharedPreferences(this);
         mAutoCap = mSharedPreferences.getBoolean("auto_caps", false);
         mKeyboardLayout = mSharedPreferences.getString("keyboardLay",
                 getLocale());
@@ -628,10 +627,8 @@ public class speedscriptkeyboardcore extends InputMethodService
                 // hasPopup cleared.
                 if (lst.get(i).codes[0] == primaryCode && lst.get(i).entryMenu != null) {
                     // on popup keyboard
-                    ((LatinKeyboardView) mInputView)
-                            .dismissPopupKeyboardInstant();
-                    ((LatinKeyboardView) mInputView).onPopupKeyboard(lst
-                            .get(i));
+                    mInputView.dismissPopupKeyboardInstant();
+                    mInputView.onPopupKeyboard(lst.get(i));
                     mInputView.shiftForMenu = false;
                     noKeyPressed = false;
                     break;
@@ -642,7 +639,7 @@ public class speedscriptkeyboardcore extends InputMethodService
             }
         }
         // noMoveAction is reset only when a popup was opened.
-        if (!noKeyPressed) ((LatinKeyboardView) mInputView).noMoveAction = false;
+        if (!noKeyPressed) mInputView.noMoveAction = false;
 
     }
 
@@ -821,7 +818,7 @@ public class speedscriptkeyboardcore extends InputMethodService
                     // The popup opens only when strokes is "2". The return still ends handling for
                     // any key with entryMenu.
                     if (mInputView.strokes.equals("2")) {
-                        ((LatinKeyboardView) mInputView).onPopupKeyboard(lst.get(i), location);
+                        mInputView.onPopupKeyboard(lst.get(i), location);
                     }
                     return;
                 } else {

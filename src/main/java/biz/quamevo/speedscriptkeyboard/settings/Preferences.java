@@ -65,7 +65,7 @@ public class Preferences extends PreferenceActivity {
 	    
 	    getActionBar().setDisplayHomeAsUpEnabled(true);  
 	    
-	    Preference tutorial = (Preference) findPreference("tutorial");
+	    Preference tutorial = findPreference("tutorial");
 	    if(tutorial != null){
 		    tutorial.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
@@ -83,7 +83,7 @@ public class Preferences extends PreferenceActivity {
 		    });
 	    }
   
-	    Preference feedback = (Preference) findPreference("feedback");
+	    Preference feedback = findPreference("feedback");
 	    if(feedback != null){
 		    feedback.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
@@ -131,7 +131,7 @@ public class Preferences extends PreferenceActivity {
             }
         });
         
-	    Preference buttonPick = (Preference) getPreferenceManager().findPreference("imePicker");
+	    Preference buttonPick = getPreferenceManager().findPreference("imePicker");
 	    if(buttonPick != null){
 	    	buttonPick.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				
@@ -147,7 +147,7 @@ public class Preferences extends PreferenceActivity {
 	    	});
 	    }
         
-	    Preference buttonEnable = (Preference) getPreferenceManager().findPreference("imeEnable");
+	    Preference buttonEnable = getPreferenceManager().findPreference("imeEnable");
 	    if(buttonEnable != null){
 	    	buttonEnable.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				

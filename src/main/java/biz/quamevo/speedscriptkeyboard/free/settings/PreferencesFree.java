@@ -93,7 +93,7 @@ public class PreferencesFree extends Preferences{
 
 	@Override
 	public void ratingPageNavigation(){
-		Preference rateUs = (Preference) findPreference("rateUs");
+		Preference rateUs = findPreference("rateUs");
 	    if(rateUs != null){
 		    rateUs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
