@@ -168,16 +168,12 @@ public class Model {
 					int key_code = crMenuKeys.getInt(1);
 					String key_Label = crMenuKeys.getString(2);
 					String key_Icon = crMenuKeys.getString(3);
-					crMenuKeys.getInt(4);
 					String key_name = crMenuKeys.getString(5);
-					crMenuKeys.getInt(6);
 					int key_type_id1 = crMenuKeys.getInt(7);
 					String key_type_name = crMenuKeys.getString(8);
 
 					// Keyinfo
 					int _id = crMenuKeys.getInt(9);
-					crMenuKeys.getInt(10);
-					crMenuKeys.getInt(11);
 					// This column counts as true for either "true" (any case) or "1"; any other
 					// text is false. A NULL column throws on equals.
 					boolean keyInfoReplace = Boolean.parseBoolean(crMenuKeys.getString(12));
@@ -220,11 +216,8 @@ public class Model {
 					} else {
 						keyInfoIsKeyboardToggler = false;
 					}
-					crMenuKeys.getInt(22);
-					crMenuKeys.getString(23);
 					int un_keyset_id = crMenuKeys.getInt(24);
 					String un_keyset_name = crMenuKeys.getString(25);
-					crMenuKeys.getInt(26);
 					int menu_per_key_menu_id = crMenuKeys.getInt(27);
 
 					boolean popupHasHandedness;
@@ -423,8 +416,6 @@ public class Model {
 					boolean entryPanelIsRectangular = Boolean.parseBoolean(crEntryPanels.getString(3));
 
 					int entryPanelPerKeyboardID = crEntryPanels.getInt(4);
-					crEntryPanels.getInt(5);
-					crEntryPanels.getInt(6);
 					boolean entryPanelPerKeyboardActive = Boolean.parseBoolean(crEntryPanels.getString(7));
 					int entryPanelPerKeyboardPosX = crEntryPanels.getInt(8);
 					int entryPanelPerKeyboardPosY = crEntryPanels.getInt(9);
@@ -467,16 +458,12 @@ public class Model {
 						int key_code = crKeys.getInt(1);
 						String key_Label = crKeys.getString(2);
 						String key_Icon = crKeys.getString(3);
-						crKeys.getInt(4);
 						String key_name = crKeys.getString(5);
-						crKeys.getInt(6);
 						int key_type_id1 = crKeys.getInt(7);
 						String key_type_name = crKeys.getString(8);
 
 						// Keyinfo
 						int _id = crKeys.getInt(9);
-						crKeys.getInt(10);
-						crKeys.getInt(11);
 						boolean keyInfoReplace;
 						if (crKeys.getString(12).equals("1")) {
 							keyInfoReplace = true;
@@ -488,9 +475,6 @@ public class Model {
 							keyInfoSAT = true;
 						} else {
 							keyInfoSAT = false;
-						}
-						if (keyInfoSAT) {
-							keyInfoSAT = true;
 						}
 						boolean keyInfoIsModifier;
 						if (crKeys.getString(14).equals("1")) {
@@ -522,7 +506,6 @@ public class Model {
 						}
 						int un_keyset_id = crKeys.getInt(24);
 						String un_keyset_name = crKeys.getString(25);
-						crKeys.getInt(26);
 						int menu_per_key_menu_id = crKeys.getInt(27);
 
 						boolean popupHasHandedness;

@@ -65,7 +65,6 @@ public class TutorialActivity extends Activity {
 		webview.getSettings().setUseWideViewPort(true);
 		webview.getSettings().setBuiltInZoomControls(false);
 		webview.getSettings().setSupportZoom(false);
-		int theme_height= (TutorialActivity.getScreenHeight(this)/2);
 		// Layout "1" is English, anything else German; handedness "1" is right-handed
 		if (mKeyboardLayout.equals("1")) {
 			if (mKeyboardHandedness.equals("1")) {

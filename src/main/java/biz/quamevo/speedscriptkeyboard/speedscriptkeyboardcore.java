@@ -201,7 +201,6 @@ public class speedscriptkeyboardcore extends InputMethodService
             // days later.
             if (diffDays >= 15000) {
                 mSpSPref.putNotifLastDisplay();
-                Date notifLastDate1 = new Date(mSpSPref.getNotifLastDisplay());
 
                 diffDays = 0;
 
