@@ -3,12 +3,12 @@ package biz.quamevo.model;
 public class Mdl_SpS_Key_Types
 {
 	private	int		Key_Type_id;
-	private	String	keyboardTypeName;
+	private	String	keyTypeName;
 
-	public Mdl_SpS_Key_Types(int key_Type_id, String keyboardTypeName) {
+	public Mdl_SpS_Key_Types(int key_Type_id, String keyTypeName) {
 		super();
 		Key_Type_id = key_Type_id;
-		this.keyboardTypeName = keyboardTypeName;
+		this.keyTypeName = keyTypeName;
 	}
 
 	public Mdl_SpS_Key_Types() {
@@ -21,11 +21,11 @@ public class Mdl_SpS_Key_Types
 	public void setKey_Type_id(int key_Type_id) {
 		Key_Type_id = key_Type_id;
 	}
-	public String getKeyboardTypeName() {
-		return keyboardTypeName;
+	public String getKeyTypeName() {
+		return keyTypeName;
 	}
-	public void setKeyboardTypeName(String keyboardTypeName) {
-		this.keyboardTypeName = keyboardTypeName;
+	public void setKeyTypeName(String keyTypeName) {
+		this.keyTypeName = keyTypeName;
 	}
 
 	

@@ -105,7 +105,7 @@ public class Mdl_SpS_Keys {
 		this.menu_per_Key = menu_per_Key;
 	}
 
-	public int getMenu_per_key_menu_id_id() {
+	public int getMenu_per_key_menu_id() {
 		return Menu_per_key_menu_id;
 	}
 

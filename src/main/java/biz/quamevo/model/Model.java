@@ -344,7 +344,7 @@ public class Model {
 			// If key has per key menu, set it under Mdl_SpS_Keys
 			for (Mdl_SpS_Menus mn : allMenus) {
 				for (Mdl_SpS_KeyInfo keyInfoMenu : mn.getMenuKeyGroupName_id().getKeyInfo()) {
-					int keyMenuId = keyInfoMenu.getKeyInfoKey_id().getMenu_per_key_menu_id_id();
+					int keyMenuId = keyInfoMenu.getKeyInfoKey_id().getMenu_per_key_menu_id();
 					if (mn.getMenu_id() == keyMenuId) {
 						keyInfoMenu.getKeyInfoKey_id().setMenu_per_Key(mn);
 					} else {

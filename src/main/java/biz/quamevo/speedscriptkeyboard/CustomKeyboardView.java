@@ -2145,7 +2145,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
         // 9999 is the "no entry" code. findKeyFromPos also returns it when no mini keyboard is
         // open or no popup key sits at the requested position, and callers test for it before
         // selecting anything.
-        final int CODE9999=9999;
+        final int NO_ENTRY=9999;
         int keycode;
 
         // atan2(dx, dy) puts 0° at a straight downward stroke and turns clockwise on screen: right
@@ -2180,7 +2180,7 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
         }
 
         else {
-            keycode=CODE9999;
+            keycode=NO_ENTRY;
         }
 
         return keycode;

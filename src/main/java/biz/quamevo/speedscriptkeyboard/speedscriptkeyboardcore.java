@@ -711,7 +711,7 @@ public class speedscriptkeyboardcore extends InputMethodService
                         // catch, so the cursor stays put.
                         CharSequence currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
                         CharSequence currentTextBefore = getCurrentInputConnection().getTextBeforeCursor(99999, 0);
-                        for (int iqw = 0; iqw < currentTextBefore.length(); iqw++) {
+                        for (int charIndex = 0; charIndex < currentTextBefore.length(); charIndex++) {
                             keyDownUp(KeyEvent.KEYCODE_DPAD_LEFT);
                         }
                     } catch (Exception e) {
@@ -723,7 +723,7 @@ public class speedscriptkeyboardcore extends InputMethodService
                         // Same as KEYCODE_HOME but moves right across the text after the cursor.
                         CharSequence currentText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
                         CharSequence currentTextAfter = getCurrentInputConnection().getTextAfterCursor(99999, 0);
-                        for (int iqw = 0; iqw < currentTextAfter.length(); iqw++) {
+                        for (int charIndex = 0; charIndex < currentTextAfter.length(); charIndex++) {
                             keyDownUp(KeyEvent.KEYCODE_DPAD_RIGHT);
                         }
                     } catch (Exception e) {
