@@ -11,7 +11,7 @@ public class Mdl_SpS_Keyboards
 	private int keyboardCols;
 	private int keyboardOrder;
 	
-    // Языки для текущей клавиатуры
+	// Languages of this keyboard
 	private	List<Mdl_SpS_Languages>	Languages_per_Keyboard;
 	
 	private	ArrayList<Mdl_SpS_EntryPanels_per_Keyboard> EntryPanels_per_Keyboard;

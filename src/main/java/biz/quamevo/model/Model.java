@@ -442,7 +442,7 @@ public class Model {
 							entryPanelPerKeyboardPosX,
 							entryPanelPerKeyboardPosY);
 
-// Part two: populate entry panel group
+					// populate the entry panel group
 					Cursor crKeys = myAdapter.Select_Keys_of_a_Keygroup(
 							String.valueOf(keyboardGroup_id_to_insert),
 							String.valueOf(menulang));
@@ -620,7 +620,7 @@ public class Model {
 					} // DEF: KEYS PER KEYBOARD
 					crKeys.close();
 
-					//////// part 4 fill entry PANEL group with allKeys
+					// fill the entry panel group with allKeys
 					group.setKeyInfo(allKeys);
 					entryPanelsPerKeyboard.add(panelPerKey);
 					crEntryPanels.moveToNext();

@@ -103,14 +103,14 @@ public class MainActivity extends Activity implements AATKit.Delegate
 		}
 		
 		current = this;
-		/* 1. Get the context from your application */
+		/* Get the context from your application */
 		if (!initialised) {
 			Application apk = getApplication();
 
-			/* 2. Initialise AATKit. The context is required, a delegate instance is optional */
+			/* Initialise AATKit. The context is required, a delegate instance is optional */
 			AATKit.init(apk, this);
 
-			/* 3. Create the fullscreen placement. See also the step 10. */
+			/* Create the fullscreen placement. onPause stops its auto-reload. */
 			fullscreenPlacementId = AATKit.createPlacement("Fullscreen", PlacementSize.Fullscreen);
 
 			// The static flag survives activity restarts, so AATKit is initialised and the
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 		// AATKit is told about the resume after super.onResume, and about the pause before
 		// super.onPause.
 		AATKit.onActivityResume(this);
-		/* 9. Start auto-reloading the placement repeatedly in the desired intervals */
+		/* Start auto-reloading the placement repeatedly in the desired intervals */
 		AATKit.startPlacementAutoReload(fullscreenPlacementId);
 
 		NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements AATKit.Delegate
 
 	@Override
 	protected void onPause() {
-		/* 10. Stop auto-reloading the placement when it's not needed any more */
+		/* Stop auto-reloading the placement when it's not needed any more */
 		AATKit.stopPlacementAutoReload(fullscreenPlacementId);
 		// Stopping auto-reloading does not hide the already loaded ad. The ad can be hidden using AATKit.hidePlacement(int).
 		AATKit.onActivityPause(this);
