@@ -326,10 +326,6 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 				context.obtainStyledAttributes(
 						attrs, R.styleable.KeyboardView, R.attr.keyboardViewStyle, 0);
 
-		LayoutInflater inflate =
-				(LayoutInflater) context
-						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
 		int keyTextSize = 0;
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
@@ -1205,9 +1201,6 @@ public class CustomKeyboardView extends View implements View.OnClickListener, Sh
 
 
 			if (!unrelevantPointer) {
-				int[] location = new int[2];
-				getLocationOnScreen(location);
-
 				// Ignore touches for a moment after a release at the keyboard border
 				if ((currX <= width * 0.03 || currX >= width - (width * 0.03) || (currY >= height - (height * 0.04))) && mBorderTimer) {
 					new CountDownTimer(100, 50) {

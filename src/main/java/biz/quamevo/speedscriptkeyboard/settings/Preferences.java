@@ -51,7 +51,6 @@ public class Preferences extends PreferenceActivity {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	    super.onCreate(savedInstanceState);
 	    this.setContentView(R.layout.preference);
 	    
