@@ -125,7 +125,7 @@ public class AnyDBAdapter {
 	    		checkDB.close();
 	    	}
 	 
-	    	return checkDB != null ? true : false;
+	    	return checkDB != null;
 	    }
 	
 	 
