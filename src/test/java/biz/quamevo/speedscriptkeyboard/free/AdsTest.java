@@ -88,24 +88,26 @@ public class AdsTest {
         return screen.findViewById(id);
     }
 
+    /** Waits up to seven seconds for the reveal to turn the line white. */
+    private static void awaitReveal(MainActivity screen, int id) throws InterruptedException {
+        for (int i = 0; i < 70 && line(screen, id).getCurrentTextColor() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     public void theAdScreenRevealsItsLinesAndItsButtonsAct() throws InterruptedException {
-        preferences.edit().putBoolean("forcedAd", false).commit();
+        KeyboardDriver.put("forcedAd", false);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(context.getString(R.string.adds_message1a), line(screen, R.id.status_texta).getText().toString());
         assertEquals(Color.WHITE, line(screen, R.id.status_texta).getCurrentTextColor());
         assertEquals(0, line(screen, R.id.status_textb).getCurrentTextColor());
         assertNull(screen.findViewById(R.id.status_textd));
-        for (int i = 0; i < 70 && line(screen, R.id.status_textb).getCurrentTextColor() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitReveal(screen, R.id.status_textb);
         assertEquals(Color.WHITE, line(screen, R.id.status_textb).getCurrentTextColor());
         assertEquals(0, line(screen, R.id.status_textc).getCurrentTextColor());
-        for (int i = 0; i < 70 && line(screen, R.id.status_textc).getCurrentTextColor() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitReveal(screen, R.id.status_textc);
         assertEquals(Color.WHITE, line(screen, R.id.status_textc).getCurrentTextColor());
 
         // The stand-in has no ad: the display time is recorded and the screen closes.
@@ -122,7 +124,7 @@ public class AdsTest {
 
     @Test
     public void aLaterAdScreenAlsoClosesAndAPausedScreenRevealsNoMore() throws InterruptedException {
-        preferences.edit().putBoolean("forcedAd", false).commit();
+        KeyboardDriver.put("forcedAd", false);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();

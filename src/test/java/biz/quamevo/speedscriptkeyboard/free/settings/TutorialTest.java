@@ -3,7 +3,6 @@ package biz.quamevo.speedscriptkeyboard.free.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -11,10 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import biz.quamevo.speedscriptkeyboard.R;
 import biz.quamevo.speedscriptkeyboard.TutorialActivity;
+import biz.quamevo.speedscriptkeyboard.free.KeyboardDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
@@ -22,8 +21,8 @@ public class TutorialTest {
     private static final String ASSETS = "file:///android_asset/www/";
 
     private static TutorialActivity open(String layout, String hand) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("keyboardLay", layout).putString("hand", hand).commit();
+        KeyboardDriver.put("keyboardLay", layout);
+        KeyboardDriver.put("hand", hand);
         return Robolectric.buildActivity(TutorialActivity.class).setup().get();
     }
 
