@@ -144,15 +144,17 @@ public class KeyboardDriver {
     }
 
     public void up(QuamevoKeyboardBase.Key key, float dx, float dy) {
-        send(MotionEvent.ACTION_UP, key.x + key.width / 2f + dx, key.y + key.height / 2f + dy);
+        float[] c = centre(key);
+        send(MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
     }
 
     private long downTime;
 
     private void gesture(QuamevoKeyboardBase.Key key, float dx, float dy, int steps, long holdMs) {
         down(key);
+        float[] c = centre(key);
         for (int i = 1; i <= steps; i++) {
-            send(MotionEvent.ACTION_MOVE, key.x + key.width / 2f + dx * i / steps, key.y + key.height / 2f + dy * i / steps);
+            send(MotionEvent.ACTION_MOVE, c[0] + dx * i / steps, c[1] + dy * i / steps);
         }
         if (holdMs > 0) {
             // The keyboard times a hold by the wall clock and its timers by the system clock.
